@@ -73,13 +73,13 @@ public final class GameTask extends TimerTask {
         }
 
         // Have all other ships been defeated? (including zero-player special case)
-        if (enemyCount < 2 || canvas.player.destroyed) {
+        if (enemyCount < 2 || canvas.player.dead) {
             // Player is either destroyed or victorious -- logically, stop game
             canvas.gameTimer.cancel();
             if (enemyCount == 0) {
                 canvas.message = "Ouch";
             }
-            else if (canvas.player.destroyed) {
+            else if (canvas.player.dead) {
                 // Destroyed!
                 canvas.message = "Defeat";
             }
