@@ -9,7 +9,7 @@ import java.util.Hashtable;
  *
  **/
 
-public final class Resources {
+public class Resources {
 
     public Resources() {
 	Hashtable strings = new Hashtable();
@@ -58,6 +58,9 @@ public final class Resources {
 
     public static Resources loadBundle(String name) {
 	String locale = System.getProperty("microedition.locale");
+	// a device with no locale gets the English fallback
+	if (null == locale)
+	    locale = "en";
 	Resources result = Resources.findBundle(name, locale);
 	return result;
     }

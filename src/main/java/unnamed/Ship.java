@@ -134,8 +134,7 @@ public final class Ship extends SpaceObject {
                 anySharpPassAllowed |= markSectors(obj);
         }
 
-        // Three copies of the 12 sectors let i-1, i+1 and i plus or minus acc wrap without modulo.
-        // Only the middle copy, 12 to 23, is read.
+        // Three copies of the 12 sectors let i plus or minus acc wrap without modulo.
         boolean[] freeSectors = new boolean[36];
         for (int i = 0; i < 12; i++) {
             freeSectors[i] = sectorScores[i] == 1;
@@ -144,9 +143,11 @@ public final class Ship extends SpaceObject {
         }
         for (int i = 0; i < 12; i++)
             if (sectorScores[i] == -1) {
-                // Sectors next to a very close one are blocked too.
-                freeSectors[12 + i - 1] = false;
-                freeSectors[12 + i + 1] = false;
+                // Sectors next to a very close one are blocked too, in every copy.
+                for (int c = 0; c < 36; c += 12) {
+                    freeSectors[c + (i + 11) % 12] = false;
+                    freeSectors[c + (i + 1) % 12] = false;
+                }
             }
         clearRun = 0;
         for (int i = 0; i < 12; i++)

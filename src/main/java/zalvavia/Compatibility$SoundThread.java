@@ -50,6 +50,8 @@ public class Compatibility$SoundThread
 			    owner.sound.setSoundListener(this);
 			    owner.sound.play(1);
 			} catch (IllegalArgumentException e) {
+			    // a rejected note never plays, so nothing else would free the sound
+			    owner.currentNoteId = -1;
 			}
 
 			// wait until the note has stopped

@@ -20,7 +20,7 @@ public class Compatibility extends PlatformCompat {
      */
     public Sound sound = new Sound(440, 100);
     // current note id, or -1 if the sound is not playing
-    public int currentNoteId = -1;
+    public volatile int currentNoteId = -1;
 
     public final void initialize() {
 	super.initialize();

@@ -33,11 +33,16 @@ public class SpaceDuelTest {
     }
 
     @Test
-    public void aLocaleWithNoBundleGetsEmptyResources() {
+    public void resourcesComeFromTheLanguagesBundleOrAreEmpty() {
+	System.setProperty("microedition.locale", "fr-CA");
+	assertSame(resources.Resource_fr.class, Resources.loadBundle("resources").getClass());
 	// no class for the locale, its language or English; "xx" has no language part
 	for (String locale : new String[] { "xx-YY", "xx" }) {
 	    System.setProperty("microedition.locale", locale);
 	    assertNotNull(Resources.loadBundle("resources"));
 	}
+	// a device that names no locale
+	System.clearProperty("microedition.locale");
+	assertSame(Resources.class, Resources.loadBundle("resources").getClass());
     }
 }
