@@ -80,8 +80,8 @@ public class CompatibilityTest {
     @Test
     public void theNotePlayerPlaysEachNoteInTurn() throws Exception {
 	Compatibility owner = new Compatibility();
-	Compatibility$SoundThread tune =
-	    new Compatibility$SoundThread(owner, new int[] { 69, 150, 5, 0, 72, 100, 5, 0 }, 1);
+	Compatibility.SoundThread tune =
+	    new Compatibility.SoundThread(owner, new int[] { 69, 150, 5, 0, 72, 100, 5, 0 }, 1);
 	long began = System.currentTimeMillis();
 	tune.start();
 	tune.join(5000);
@@ -93,13 +93,13 @@ public class CompatibilityTest {
     @Test
     public void anOlderGenerationPlaysNothing() throws Exception {
 	Compatibility owner = new Compatibility();
-	Compatibility$SoundThread newer =
-	    new Compatibility$SoundThread(owner, new int[] { 69, 2000, 5, 0 }, 5);
+	Compatibility.SoundThread newer =
+	    new Compatibility.SoundThread(owner, new int[] { 69, 2000, 5, 0 }, 5);
 	newer.start();
 	while (owner.currentNoteId != 5)
 	    Thread.sleep(10);
-	Compatibility$SoundThread older =
-	    new Compatibility$SoundThread(owner, new int[] { 60, 100, 5, 0 }, 3);
+	Compatibility.SoundThread older =
+	    new Compatibility.SoundThread(owner, new int[] { 60, 100, 5, 0 }, 3);
 	older.start();
 	older.join(1000);
 	assertFalse(older.isAlive());
