@@ -18,8 +18,7 @@ public class Compatibility extends PlatformCompat {
 			Manager.getSupportedProtocols("audio/midi");
 			Manager.getSupportedProtocols("audio/x-wav");
 
-			String mixing = null;
-			mixing = System.getProperty("supports.mixing");
+			String mixing = System.getProperty("supports.mixing");
 			// The supported-protocol probes and the mixing property are read only on MIDP 2.0
 			// devices. Their results are not kept.
 			mixing.equals("true");

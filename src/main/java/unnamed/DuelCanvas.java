@@ -42,8 +42,7 @@ public final class DuelCanvas extends GameView {
     
     public static Image loadImage(String path) {
         try {
-            Image img = Image.createImage(path);
-            return img;
+            return Image.createImage(path);
         }
         catch (IOException ex) {
             return null;
@@ -78,7 +77,7 @@ public final class DuelCanvas extends GameView {
         SpaceObject.clearAll();
         
         // Set the message for this level
-        message = "Level " + new Integer(level);
+        message = "Level " + level;
         
         // Init the number of enemies for this level
         enemyCount = 1 + (level - 1) / 4;
@@ -150,8 +149,7 @@ public final class DuelCanvas extends GameView {
             }
 
             // Paint all space objects
-            int i = 0;
-            for (; i < SpaceObject.count(); i++) {
+            for (int i = 0; i < SpaceObject.count(); i++) {
                 SpaceObject.objects[i].draw(g);
             }
         

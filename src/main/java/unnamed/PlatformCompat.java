@@ -48,7 +48,6 @@ public class PlatformCompat {
     public void initialize() {}
 
     public Canvas createCanvas(GameView main, boolean mode_full) {
-	GameCanvas wrapper = new GameCanvas(main);
-	return wrapper;
+	return new GameCanvas(main);
     }
 }

@@ -61,7 +61,6 @@ public class Resources {
 	// a device with no locale gets the English fallback
 	if (null == locale)
 	    locale = "en";
-	Resources result = Resources.findBundle(name, locale);
-	return result;
+	return Resources.findBundle(name, locale);
     }
 }

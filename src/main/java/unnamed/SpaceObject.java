@@ -103,11 +103,9 @@ public class SpaceObject {
 
     // predicts location at future frame
     public final void predictPosition(int delta, int[] pos) {
-        int obx = x;
-        int oby = y;
         // Like update, but leaves the object itself unchanged.
-        int nx = obx + delta * vx;
-        int ny = oby + delta * vy;
+        int nx = x + delta * vx;
+        int ny = y + delta * vy;
 
         while (nx < 0) nx += worldWidth;
         while (nx >= worldWidth) nx -= worldWidth;
