@@ -9,43 +9,43 @@ import javax.microedition.lcdui.Canvas;
  */
 public final class GameTask extends TimerTask {
 
-    private final DuelCanvas canvas;
+    private final DuelCanvas arena;
 
     // Initialisation
-    GameTask(DuelCanvas canvas) {
-        this.canvas = canvas;
+    GameTask(DuelCanvas arena) {
+        this.arena = arena;
     }
 
     // Runs upon each frame
     public final void run() {
         // Don't simulate while a message is shown
-        if (canvas.message != "") {
+        if (arena.message != "") {
             return;
         }
 
         // Move the player
-        if (canvas.keyStates[Canvas.UP]) {
-            canvas.player.thrustForward();
+        if (arena.keyStates[Canvas.UP]) {
+            arena.player.thrustForward();
         }
-        if (canvas.keyStates[Canvas.LEFT]) {
-            canvas.player.turn(canvas.currentTurnSpeed);
+        if (arena.keyStates[Canvas.LEFT]) {
+            arena.player.turn(arena.currentTurnSpeed);
         }
-        if (canvas.keyStates[Canvas.RIGHT]) {
-            canvas.player.turn( - canvas.currentTurnSpeed);
+        if (arena.keyStates[Canvas.RIGHT]) {
+            arena.player.turn( - arena.currentTurnSpeed);
         }
 
         // Don't turn too slow
-        if (canvas.keyStates[Canvas.LEFT] || canvas.keyStates[Canvas.RIGHT]) {
+        if (arena.keyStates[Canvas.LEFT] || arena.keyStates[Canvas.RIGHT]) {
             // Turning speeds up while held, for example 2, 4, 6, 6 with min 2, step 2, max 6; the
             // first tick still turns at the old speed.
-            canvas.currentTurnSpeed += canvas.turnSpeedStep;
-            if (canvas.currentTurnSpeed > canvas.maxTurnSpeed) {
-                canvas.currentTurnSpeed = canvas.maxTurnSpeed;
+            arena.currentTurnSpeed += arena.turnSpeedStep;
+            if (arena.currentTurnSpeed > arena.maxTurnSpeed) {
+                arena.currentTurnSpeed = arena.maxTurnSpeed;
             }
         }
         else {
             // Return to slow turning...
-            canvas.currentTurnSpeed = canvas.minTurnSpeed;
+            arena.currentTurnSpeed = arena.minTurnSpeed;
         }
 
         // Update all space objects in the scene
@@ -65,37 +65,37 @@ public final class GameTask extends TimerTask {
         SpaceObject.purgeDead();
 
         // How many ships remain, the player included?
-        int enemyCount = 0;
+        int shipCount = 0;
         for (int i = 0; i < SpaceObject.count(); i++) {
             if (SpaceObject.objects[i] instanceof Ship) {
-                enemyCount++;
+                shipCount++;
             }
         }
 
         // Have all other ships been defeated? (including zero-player special case)
-        if (enemyCount < 2 || canvas.player.dead) {
+        if (shipCount < 2 || arena.player.dead) {
             // Player is either destroyed or victorious -- logically, stop game
-            canvas.gameTimer.cancel();
-            if (enemyCount == 0) {
-                canvas.message = "Ouch";
+            arena.gameTimer.cancel();
+            if (shipCount == 0) {
+                arena.message = "Ouch";
             }
-            else if (canvas.player.dead) {
+            else if (arena.player.dead) {
                 // Destroyed!
-                canvas.message = "Defeat";
+                arena.message = "Defeat";
             }
             else {
                 // Victory! Go to the next level
-                canvas.message = "Victory";
+                arena.message = "Victory";
                 // Only victory advances; after a defeat the same level restarts.
-                canvas.level++;
+                arena.level++;
             }
 
             // Can't resume gameplay at this point...but can start a new level
-            canvas.playing = false;
+            arena.playing = false;
         }
 
         // Repaint the scene
-        canvas.canvas.repaint();
+        arena.canvas.repaint();
     }
 
 }
