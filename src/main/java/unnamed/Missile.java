@@ -13,16 +13,16 @@ import javax.microedition.lcdui.Image;
 public final class Missile extends SpaceObject {
     
     public int timeToLive;
-    public final Ship target;
+    public final Ship owner;
 
     public static final Image shotImage = DuelCanvas.loadImage("/shot.png");
 
-    // fake (probe) missiles are created with a null target
+    // fake (probe) missiles are created with a null owner
 
-    public Missile(int x_, int y_, int vx_, int vy_, Ship t, boolean fake, DuelCanvas a) throws Exception {
-        // Probe missiles pass isVirt false, so they never enter the object list.
+    public Missile(int x_, int y_, int vx_, int vy_, Ship o, boolean fake, DuelCanvas a) throws Exception {
+        // Probe missiles pass isReal false, so they never enter the object list.
         super(x_, y_, vx_, vy_, 3, true, !fake, a);
-        target = t;
+        owner = o;
         timeToLive = a.toPercent(5000); // lifetime in frames
     }
 
@@ -50,9 +50,9 @@ public final class Missile extends SpaceObject {
         // collides.
         if (!dead) {
             super.markDead();
-            // fake missiles are setup up with target == null
-            if (target != null)
-                target.onMissileGone();
+            // fake missiles are set up with owner == null
+            if (owner != null)
+                owner.onMissileGone();
         }
     }
 

@@ -35,10 +35,10 @@ public class SpaceObject {
     public final boolean collidable;
 
     public SpaceObject(int x_, int y_, int vx_, int vy_,
-		       int size, boolean isColl, boolean isVirt,
+		       int size, boolean isColl, boolean isReal,
 		       DuelCanvas a) throws Exception {
-	// only objects with isVirt set are added to the object list
-	if (isVirt) {
+	// only objects with isReal set are added to the object list
+	if (isReal) {
 	    // Throws before any field is set, so the new object stays unregistered.
 	    if (objectCount >= MAX_OBJECTS)
 		throw new Exception("Exceeded maximum number of space objects");
@@ -57,16 +57,16 @@ public class SpaceObject {
 
     // removes dead objects from list
     public static void purgeDead() {
-	int oldactives = 0;
+	int survivors = 0;
 	// Compacts survivors to the front in their original order.
 	for (int i = 0; i < objectCount; i++) {
 	    if (objects[i].dead) {
 		objects[i] = null;
 	    }
 	    else
-		objects[oldactives++] = objects[i];
+		objects[survivors++] = objects[i];
 	}
-	objectCount = oldactives;
+	objectCount = survivors;
     }
 
     // removes all space objects

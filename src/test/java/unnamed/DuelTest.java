@@ -124,7 +124,7 @@ public class DuelTest {
 	Ship player = arena.player;
 	Phone.press(arena, Canvas.FIRE);
 	Missile shot = (Missile) SpaceObject.objects[2];
-	assertSame(player, shot.target);
+	assertSame(player, shot.owner);
 	assertEquals(1, player.missilesInFlight);
 	// from the nose, flying the way the ship points
 	assertTrue(shot.y < player.y - (player.radius << 16) && shot.vy < 0);
