@@ -25,7 +25,7 @@ public final class DuelCanvas extends GameView {
     public int tickPeriod;
     public Ship player;
     public int enemyCount;
-    public int side;
+    public int maxMissiles;
     public String message;
     public int currentTurnSpeed;
     public final int minTurnSpeed;
@@ -49,7 +49,7 @@ public final class DuelCanvas extends GameView {
         }
     }
     
-    public DuelCanvas(int tickPeriod, Display display, int side, MIDlet midlet) {
+    public DuelCanvas(int tickPeriod, Display display, int maxMissiles, MIDlet midlet) {
         super(true);
         // create the array of length 13
         this.keyStates = new boolean[13];
@@ -58,7 +58,7 @@ public final class DuelCanvas extends GameView {
                 
         // Initialisation
         this.tickPeriod = tickPeriod;
-        this.side = side;
+        this.maxMissiles = maxMissiles;
         this.midlet = midlet;
         // With scale 20 and tickPeriod 50: 20*200/100*50/1000 = 2, max 6, step 2. Integer division
         // truncates, so a tickPeriod of 10 gives 0.
@@ -99,7 +99,7 @@ public final class DuelCanvas extends GameView {
         
         // Create all spaceships for this level
         try {
-            player = new Ship(px, py, 0, 0, 90, side, 0, this);
+            player = new Ship(px, py, 0, 0, 90, maxMissiles, 0, this);
             for (int i = 0; i < enemyCount; i++) {
                 // Spreads enemies evenly over 0..180 degrees, ends excluded: one enemy at 90,
                 // three at 45, 90, 135.
@@ -108,7 +108,7 @@ public final class DuelCanvas extends GameView {
                 int ex = px + ((px >> 8) - 2560) * (TrigTable.cos(e) >> 8);
                 int ey = py - ((py >> 8) - 2560) * (TrigTable.sin(e) >> 8);
                 // Heading e+180 points back along the placement angle toward the player.
-                new Ship(ex, ey, 0, 0, e + 180, side, i + 1, this);
+                new Ship(ex, ey, 0, 0, e + 180, maxMissiles, i + 1, this);
             }
         }
         catch (Exception exc) {}

@@ -118,20 +118,20 @@ public final class Ship extends SpaceObject {
     private boolean evaluateSectors() {
         for (int i = 0; i < 12; i++) sectorScores[i] = 1;
 
-        boolean anySharpPassAllowed = false;
+        boolean anyFinePass = false;
         // object 0 is assumed to be the player; include where its shot would go
         Ship player = (Ship) SpaceObject.objects[0];
         // The player's would-be shot is treated as an obstacle, so the AI avoids its path.
         Missile probe = player.createProbe();
         if (probe != null)
-            anySharpPassAllowed |= markSectors(probe);
+            anyFinePass |= markSectors(probe);
 
         // mark all other objects
         for (int i = 0; i < SpaceObject.count(); i++) {
             SpaceObject obj = SpaceObject.objects[i];
             // Skips itself; its own missiles are still marked.
             if (obj != this)
-                anySharpPassAllowed |= markSectors(obj);
+                anyFinePass |= markSectors(obj);
         }
 
         // Three copies of the 12 sectors let i plus or minus acc wrap without modulo.
@@ -165,7 +165,7 @@ public final class Ship extends SpaceObject {
             else if (sectorScores[i] != -1)
                 sectorScores[i] = 0;
 
-        return anySharpPassAllowed;
+        return anyFinePass;
     }
     
     private int pickHeading() {
